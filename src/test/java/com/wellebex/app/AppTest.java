@@ -1,0 +1,85 @@
+package com.wellebex.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.wellebex.medclientengine.app.AppConfig;
+import com.wellebex.medclientengine.app.UrlConfig;
+import com.wellebex.medclientuikit.activity.BaseActivity;
+import com.wellebex.lib.activity.SigninActivity;
+
+import hospitalserver.HospitalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the app against a fresh hospital server stand-in on a free port of this machine, and
+ * follows the screens as a person would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected HospitalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new HospitalServer();
+        AppConfig.prefs(RuntimeEnvironment.getApplication()).edit()
+                .putString(UrlConfig.KEY_SERVER_URL, server.url()).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lets the main looper run until the condition holds, for ten seconds at most. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.nanoTime() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts the screen that the activity opened last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was opened", intent);
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, String title, String json) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
+                .putExtra(BaseActivity.EXTRA_TITLE, title).putExtra(BaseActivity.EXTRA_LEFT_STYLE, "back")
+                .putExtra(BaseActivity.EXTRA_JSON, json);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Signs in through the sign-in screen. */
+    protected static void signIn(String phone, String password) throws Exception {
+        final SigninActivity signin = open(SigninActivity.class, "登录", null);
+        ((TextView) signin.findViewById(com.wellebex.lib.R.id.signin_phone)).setText(phone);
+        ((TextView) signin.findViewById(com.wellebex.lib.R.id.signin_password)).setText(password);
+        signin.findViewById(com.wellebex.lib.R.id.signin_button).performClick();
+        waitFor(signin::isFinishing);
+    }
+}
