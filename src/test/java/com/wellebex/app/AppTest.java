@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.wellebex.medclientengine.app.AppConfig;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -72,6 +76,39 @@ public abstract class AppTest {
                 .putExtra(BaseActivity.EXTRA_TITLE, title).putExtra(BaseActivity.EXTRA_LEFT_STYLE, "back")
                 .putExtra(BaseActivity.EXTRA_JSON, json);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static void clickItem(AdapterView<?> list, int position) {
+        list.performItemClick(null, position, position);
+    }
+
+    /** The first view under root that shows the text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void setDoctorMode(int mode) {
+        AppConfig.prefs(RuntimeEnvironment.getApplication()).edit().putInt("doctor_mode", mode).commit();
+    }
+
+    protected static String lastToast() throws Exception {
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        String toast = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return toast;
     }
 
     /** Signs in through the sign-in screen. */

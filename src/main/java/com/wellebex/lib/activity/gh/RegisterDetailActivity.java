@@ -71,6 +71,7 @@ public class RegisterDetailActivity extends BaseActivity2 {
 		textStatus = (TextView) this.findViewById(R.id.reg_detail_status_text);
 
 		textXdTime = (TextView) this.findViewById(R.id.reg_xd_time_text);
+		reg_pay_text = (TextView) this.findViewById(R.id.reg_pay_text);
 	}
 
 	protected void loadMaskCard(RegisterData regData) {
@@ -171,8 +172,6 @@ public class RegisterDetailActivity extends BaseActivity2 {
 			textTime.setText(strTime);
 			textStatus.setText(status);
 			textXdTime.setText(reg.getXdTime());
-			// reg_pay_text is never assigned in initView, so this line needs it set by a subclass
-			// or it throws.
 			reg_pay_text.setText("");
 			break;
 		default:

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.wellebex.lib.R;
 import com.wellebex.lib.activity.gh.payutil.DemoActivity;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.object.RegisterData;
@@ -32,6 +33,15 @@ public class RegisterDetailActivity2 extends RegisterDetailActivity {
 	protected void fillData(JSONObject data) {
 		Log.d("患者信息详情展示", "fillData");
 		registerdata = data;
+		hospId = JsonUtils.getStr(data, "hid");
+		pay = (Button) findViewById(R.id.reg_detail_pay_button);
+		pay.setVisibility(View.VISIBLE);
+		pay.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				zhifu();
+			}
+		});
 		reg = new RegisterData(data);
 
 		String strTime = reg.getTime();
@@ -132,7 +142,7 @@ public class RegisterDetailActivity2 extends RegisterDetailActivity {
 		JSONObject jq = new JSONObject();
 		JsonUtils.put(jq, "request_type", 1028);
 		JSONObject json = reg.toJson();
-		// hospId is never assigned in this class, so "hid" is put with a null value.
+		// hospId is the "hid" this screen was given.
 		JsonUtils.put(json, "hid", hospId);
 		JsonUtils.put(jq, "request_entity", json);
 

@@ -10,11 +10,12 @@ import com.wellebex.lib.activity.BaseActivity2;
 import org.json.JSONObject;
 
 /**
- * Payment screen; the button goes straight to the success screen without passing any data.
+ * Payment screen; the button goes to the success screen with the registration it was given.
  */
 public class RegisterPayActivity extends BaseActivity2 {
 	private Button button;
 	TextView mMoney;
+	private JSONObject registration;
 	@Override
 	protected void initView() {
 		 addMainView(R.layout.activity_gh_zhifu); 
@@ -24,8 +25,8 @@ public class RegisterPayActivity extends BaseActivity2 {
 			
 			@Override
 			public void onClick(View arg0) {
-				// The null payload gives the success screen no record for its detail link.
-				openActivity(makeStyle(RegisterPaySuccessActivity.class,0, "预约挂号","back", "返回", null, null),null);
+				openActivity(makeStyle(RegisterPaySuccessActivity.class,0, "预约挂号","back", "返回", null, null),
+						registration == null ? null : registration.toString());
 			}
 		});	
 		
