@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,10 +20,11 @@ import android.widget.TextView;
 
 import com.wellebex.lib.R;
 import com.wellebex.lib.activity.MainActivity;
+import com.wellebex.lib.activity.SigninActivity;
 import com.wellebex.lib.activity.gh.RegisterDetailActivity2;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class RegistrationTest extends AppTest {
     private Activity home() throws Exception {
@@ -86,5 +92,83 @@ public class RegistrationTest extends AppTest {
 
         registration.findViewById(R.id.btn_ensure_reg).performClick();
         assertEquals("该就诊人已预约此号源", lastToast());
+    }
+
+    @Test
+    public void bookADepartmentTimeSlot() throws Exception {
+        signIn("13800000001", "123456");
+        setDoctorMode(2);
+        Activity registration = pick(department(0), R.id.list, 0);
+        registration.findViewById(R.id.btn_ensure_reg).performClick();
+        assertEquals("请选择时段", lastToast());
+        findText(registration.findViewById(R.id.date_frag), "选择时段").performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickItem((GridView) popup.getContentView(), 0);
+        assertNotNull("the chosen time shows", findText(registration.findViewById(R.id.date_frag), "08:00"));
+
+        registration.findViewById(R.id.btn).performClick();
+        Activity add = follow(registration);
+        ((TextView) add.findViewById(R.id.p_name)).setText("吴敏");
+        ((TextView) add.findViewById(R.id.p_phone)).setText("13700000003");
+        ((TextView) add.findViewById(R.id.p_id)).setText("440101199303033456");
+        add.findViewById(R.id.base_right_button).performClick();
+        waitFor(add::isFinishing);
+        shadowOf(registration).receiveResult(shadowOf(registration).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        Spinner spinner = registration.findViewById(R.id.spinner_choose_patient);
+        assertEquals(5, spinner.getAdapter().getCount());
+        spinner.setSelection(3);
+        waitFor(() -> true);
+        registration.findViewById(R.id.btn_ensure_reg).performClick();
+        waitFor(() -> shadowOf(registration).peekNextStartedActivity() != null);
+        Activity result = follow(registration);
+        assertEquals("吴敏", text(result, R.id.reg_detail_name_text));
+        assertTrue(text(result, R.id.reg_detail_time_text).endsWith("08:00"));
+    }
+
+    @Test
+    public void recommendedDoctorShowsTheCallButton() throws Exception {
+        setDoctorMode(1);
+        Activity brief = pick(department(0), R.id.list, 0);
+        brief.findViewById(R.id.btn_reg_doc).performClick();
+        Activity notice = follow(brief);
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.reg_notice_layer).getVisibility());
+        View call = notice.findViewById(R.id.btn_ensure_register);
+        waitFor(() -> call.getVisibility() == View.VISIBLE);
+        call.performClick();
+        Intent dial = shadowOf(notice).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:020-12345678", dial.getDataString());
+    }
+
+    @Test
+    public void hospitalIntroductionDepartmentsAndFavourites() throws Exception {
+        Activity main = home();
+        main.findViewById(R.id.mui_module_specialdep).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("医院介绍", text(follow(main), R.id.base_title));
+        main.findViewById(R.id.mHospitalModule).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity hospital = follow(main);
+        waitFor(() -> text(hospital, R.id.hospital_intro_name_text).equals("示例人民医院（三级甲等）"));
+        ImageView logo = hospital.findViewById(R.id.hospital_intro_head_image);
+        waitFor(() -> logo.getDrawable() instanceof BitmapDrawable);
+        hospital.findViewById(R.id.hospital_intro_head_layout).performClick();
+        assertEquals("示例人民医院", text(follow(hospital), R.id.intro_name));
+
+        clickItem((GridView) hospital.findViewById(R.id.cate_grid), 0);
+        waitFor(() -> shadowOf(hospital).peekNextStartedActivity() != null);
+        Activity doctors = follow(hospital);
+        doctors.findViewById(R.id.base_right_button).performClick();
+        assertTrue(text(follow(doctors), R.id.dep_loc_time).contains("门诊楼3楼东区"));
+        Activity brief = pick(doctors, R.id.list, 0);
+        TextView favourite = brief.findViewById(R.id.base_right_button);
+        favourite.performClick();
+        assertEquals(SigninActivity.class.getName(), shadowOf(brief).getNextStartedActivity().getComponent().getClassName());
+        signIn("13800000001", "123456");
+        favourite.performClick();
+        waitFor(() -> "取消关注".contentEquals(favourite.getText()));
+        favourite.performClick();
+        waitFor(() -> "关注".contentEquals(favourite.getText()));
     }
 }
