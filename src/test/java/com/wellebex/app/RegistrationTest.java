@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -22,9 +23,16 @@ import com.wellebex.lib.R;
 import com.wellebex.lib.activity.MainActivity;
 import com.wellebex.lib.activity.SigninActivity;
 import com.wellebex.lib.activity.gh.RegisterDetailActivity2;
+import com.wellebex.lib.activity.gh.RegisterListActivity;
+import com.wellebex.medclientengine.handler.JsonResultHandler;
+import com.wellebex.medclientengine.utils.CloudUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class RegistrationTest extends AppTest {
     private Activity home() throws Exception {
@@ -170,5 +178,59 @@ public class RegistrationTest extends AppTest {
         waitFor(() -> "取消关注".contentEquals(favourite.getText()));
         favourite.performClick();
         waitFor(() -> "关注".contentEquals(favourite.getText()));
+    }
+
+    /** A request through the app's engine, as a screen sends it. */
+    private static JSONObject call(int type, JSONObject entity) throws Exception {
+        JSONObject[] reply = new JSONObject[1];
+        JSONObject request = new JSONObject().put("request_type", type).put("request_entity", entity);
+        CloudUtils.sendRequests(RuntimeEnvironment.getApplication(), false, request, new JsonResultHandler() {
+            @Override
+            protected void onSuccess(int statusCode, JSONObject json) {
+                reply[0] = json;
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    @Test
+    public void myRegistrationsShowCardPayAndCancel() throws Exception {
+        signIn("13800000001", "123456");
+        JSONObject patient = call(1029, null).getJSONArray("items").getJSONObject(0);
+        JSONArray shifts = call(775, new JSONObject().put("docId", "doc1")).getJSONArray("items");
+        for (int i = 0; i < 2; i++) {
+            JSONObject expect = new JSONObject().put("id", shifts.getJSONObject(i).get("id"));
+            call(1024, new JSONObject().put("expect", expect).put("patient", patient));
+        }
+        Activity main = home();
+        main.findViewById(R.id.base_left_button).performClick();
+        clickItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
+        Activity list = follow(main);
+        Activity record = pick(list, R.id.reg_list_listview, 0);
+        ImageView card = record.findViewById(R.id.reg_detail_image_view);
+        waitFor(() -> card.getVisibility() == View.VISIBLE && card.getDrawable() instanceof BitmapDrawable);
+
+        record.findViewById(R.id.reg_detail_pay_button).performClick();
+        Activity pay = follow(record);
+        pay.findViewById(R.id.zhifu_button).performClick();
+        Activity paid = follow(pay);
+        paid.findViewById(R.id.zhifu_success_id).performClick();
+        assertEquals("陈晨", text(follow(paid), R.id.reg_detail_name_text));
+
+        record.findViewById(R.id.base_right_button).performClick();
+        assertEquals("取消预约成功！", lastToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
+        ListView again = open(RegisterListActivity.class, "我的预约", null).findViewById(R.id.reg_list_listview);
+        waitFor(() -> again.getAdapter() != null);
+        assertEquals("预约状态: 退号", text(again, 0, R.id.item_reg_staus));
+
+        again.getOnItemLongClickListener().onItemLongClick(again, null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> again.getAdapter().getCount() == 1);
+    }
+
+    private static String text(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 }

@@ -34,7 +34,7 @@ public class RegisterPayActivity extends BaseActivity2 {
 
 	@Override
 	protected void fillData(JSONObject data) {
-		
+		registration = data;
 	}
 
 	
