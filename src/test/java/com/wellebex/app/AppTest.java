@@ -9,12 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.AlertDialog;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellebex.medclientengine.app.AppConfig;
 import com.wellebex.medclientengine.app.UrlConfig;
 import com.wellebex.medclientuikit.activity.BaseActivity;
+import com.wellebex.lib.R;
+import com.wellebex.lib.activity.MainActivity;
 import com.wellebex.lib.activity.SigninActivity;
 
 import hospitalserver.HospitalServer;
@@ -25,8 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 /**
@@ -111,12 +121,43 @@ public abstract class AppTest {
         return toast;
     }
 
+    protected static MainActivity home() throws Exception {
+        MainActivity main = open(MainActivity.class, "医院云", null);
+        waitFor(() -> main.findViewById(R.id.mui_module_specialdep) != null);
+        return main;
+    }
+
+    /** Opens the screen of the main menu's item. */
+    protected static <T extends Activity> T menu(int item) throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.base_left_button).performClick();
+        clickItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), item);
+        return follow(main);
+    }
+
+    /** Taps a row of the list once it has that row, and starts the screen it opens. */
+    protected static <T extends Activity> T pick(Activity listScreen, int id, int position) throws Exception {
+        ListView list = listScreen.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        clickItem(list, position);
+        waitFor(() -> shadowOf(listScreen).peekNextStartedActivity() != null);
+        return follow(listScreen);
+    }
+
+    /** The page that a web view of the app loaded, fetched from the server. */
+    protected static String fetch(WebView view) throws Exception {
+        URL url = new URL(new URI(shadowOf(view).getLastLoadedUrl()).toASCIIString());
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** Signs in through the sign-in screen. */
     protected static void signIn(String phone, String password) throws Exception {
         final SigninActivity signin = open(SigninActivity.class, "登录", null);
-        ((TextView) signin.findViewById(com.wellebex.lib.R.id.signin_phone)).setText(phone);
-        ((TextView) signin.findViewById(com.wellebex.lib.R.id.signin_password)).setText(password);
-        signin.findViewById(com.wellebex.lib.R.id.signin_button).performClick();
+        ((TextView) signin.findViewById(R.id.signin_phone)).setText(phone);
+        ((TextView) signin.findViewById(R.id.signin_password)).setText(password);
+        signin.findViewById(R.id.signin_button).performClick();
         waitFor(signin::isFinishing);
     }
 }

@@ -35,12 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RegistrationTest extends AppTest {
-    private Activity home() throws Exception {
-        MainActivity main = open(MainActivity.class, "医院云", null);
-        waitFor(() -> main.findViewById(R.id.mui_module_register) != null);
-        return main;
-    }
-
     /** From the 预约挂号 tile to the department grid, and one department's screen. */
     private Activity department(int position) throws Exception {
         Activity main = home();
@@ -55,14 +49,6 @@ public class RegistrationTest extends AppTest {
         Activity departments = follow(intro);
         clickItem((GridView) departments.findViewById(R.id.cate_grid), position);
         return follow(departments);
-    }
-
-    private static Activity pick(Activity listScreen, int id, int position) throws Exception {
-        ListView list = listScreen.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
-        clickItem(list, position);
-        waitFor(() -> shadowOf(listScreen).peekNextStartedActivity() != null);
-        return follow(listScreen);
     }
 
     private static void choosePatient(Activity screen) throws Exception {
@@ -203,11 +189,7 @@ public class RegistrationTest extends AppTest {
             JSONObject expect = new JSONObject().put("id", shifts.getJSONObject(i).get("id"));
             call(1024, new JSONObject().put("expect", expect).put("patient", patient));
         }
-        Activity main = home();
-        main.findViewById(R.id.base_left_button).performClick();
-        clickItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 1);
-        Activity list = follow(main);
-        Activity record = pick(list, R.id.reg_list_listview, 0);
+        Activity record = pick(menu(1), R.id.reg_list_listview, 0);
         ImageView card = record.findViewById(R.id.reg_detail_image_view);
         waitFor(() -> card.getVisibility() == View.VISIBLE && card.getDrawable() instanceof BitmapDrawable);
 

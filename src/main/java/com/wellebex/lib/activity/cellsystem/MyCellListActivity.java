@@ -127,11 +127,11 @@ public class MyCellListActivity extends BaseActivity2 implements View.OnClickLis
 			remidStateTextView= (TextView) convertView.findViewById(R.id.item_remid_state);
 			MyCellListData myCellData=(MyCellListData) getItem(position);
 			depTextView.setText(myCellData.getDep());
-			// The getter names cross over: the large number shows getCurNnumber and the
-			// current-name row shows getNumber.
-			numberTextView.setText(myCellData.getCurNnumber()+"号");
+			// The large number is the patient's own (getNumber); the current-name row shows the
+			// number being called (getCurNnumber).
+			numberTextView.setText(myCellData.getNumber()+"号");
 			curNameTextView.setText(myCellData.getCurName()+" :");
-			curNnumberTextView.setText(myCellData.getNumber()+"号");
+			curNnumberTextView.setText(myCellData.getCurNnumber()+"号");
 			cellStateTextView.setText(stateString(myCellData.getCellState()));
 			rmindNumberTextView.setText("第"+myCellData.getRmindNumber()+"号");
 			isClockSwitchView.setToggleText("开", "关");

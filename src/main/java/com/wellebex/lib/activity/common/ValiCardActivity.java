@@ -36,9 +36,8 @@ public abstract class ValiCardActivity extends BaseActivity2 implements View.OnC
 		userCard = (TextView) findViewById(R.id.user_card);
 		
 		submit = (Button) findViewById(R.id.submit_button);
-		// Only the name field gets this listener. The submit button is not registered here, so the
-		// submit branch in onClick runs only if a subclass attaches the listener.
 		userName.setOnClickListener(this);
+		submit.setOnClickListener(this);
 		
 		// Called after the views are bound, so subclasses can use userName, userCard and submit.
 		coustomView();
