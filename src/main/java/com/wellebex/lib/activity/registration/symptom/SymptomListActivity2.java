@@ -93,8 +93,10 @@ public class SymptomListActivity2 extends BaseActivity {
                                 JSONObject json = new JSONObject();
                                 JsonUtils.put(json, "id", selectedItem.ID);
 
+                                // The detail screen reads the symptom as a JSON string under "data".
                                 openActivity(makeStyle(SicknessDetailForSymptomActivity.class, getModuleType(),
-                                        "科室详情", "back", "返回", null, null), json.toString());
+                                        "科室详情", "back", "返回", null, null),
+                                        JsonUtils.put(new JSONObject(), "data", json.toString()).toString());
                             }
                         }
                     });
