@@ -35,7 +35,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected int mModuleType;
     protected String mTitle;
     protected String mLeftStyle;
-    protected String mRightStyle;
     private Button mRightButton;
 
     @Override
@@ -121,7 +120,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     public void setRightButton(String style, String text) {
-        mRightStyle = style;
         mRightButton.setText(text);
         mRightButton.setVisibility(View.VISIBLE);
     }
