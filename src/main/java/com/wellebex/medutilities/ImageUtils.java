@@ -17,12 +17,8 @@ import com.wellebex.medclientengine.utils.CloudUtils;
  * Loads pictures from the server into image views, with rounded corners or as a circle.
  */
 public class ImageUtils {
-    public static void loadImage(Context context, String url, int radius, ImageView view) {
-        load(context, url, radius, view);
-    }
-
     public static void loadCircledImage(Context context, String url, ImageView view) {
-        load(context, url, -1, view);
+        loadImage(context, url, -1, view);
     }
 
     public static Bitmap decodeBitmapFromImageFile(String path) {
@@ -32,7 +28,7 @@ public class ImageUtils {
     /**
      * A negative radius rounds the picture into a circle.
      */
-    private static void load(Context context, String url, final float radius, final ImageView view) {
+    public static void loadImage(Context context, String url, final int radius, final ImageView view) {
         if (url == null || url.isEmpty()) {
             return;
         }
@@ -41,7 +37,7 @@ public class ImageUtils {
             protected void onSuccess(int statusCode, String path) {
                 Bitmap bitmap = decodeBitmapFromImageFile(path);
                 if (bitmap != null) {
-                    view.setImageBitmap(round(bitmap, radius < 0 ? Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2f : radius));
+                    view.setImageBitmap(round(bitmap, radius < 0 ? Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2f : (float) radius));
                 }
             }
         });

@@ -81,15 +81,14 @@ public class TableFragment extends Fragment {
         for (int row = -1; row < mAdapter.getRows(); row++) {
             TableRow tableRow = new TableRow(mTable.getContext());
             for (int column = 0; column < mAdapter.getColumns(); column++) {
-                tableRow.addView(makeCell(row, column));
+                tableRow.addView(makeCell(row, column, border));
             }
             mTable.addView(tableRow);
         }
     }
 
-    private TextView makeCell(final int row, final int column) {
+    private TextView makeCell(final int row, final int column, int border) {
         TextView cell = new TextView(mTable.getContext());
-        int border = Math.round(PixValue.dip.valueOf(mBorderWidth));
         TableRow.LayoutParams params = new TableRow.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
         params.setMargins(border, border, border, border);
         cell.setLayoutParams(params);
