@@ -32,6 +32,7 @@ import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RegistrationTest extends AppTest {
@@ -136,6 +137,7 @@ public class RegistrationTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hospitalIntroductionDepartmentsAndFavourites() throws Exception {
         Activity main = home();
         main.findViewById(R.id.mui_module_specialdep).performClick();
@@ -203,9 +205,11 @@ public class RegistrationTest extends AppTest {
         record.findViewById(R.id.base_right_button).performClick();
         assertEquals("取消预约成功！", lastToast());
         assertEquals(MainActivity.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
-        ListView again = open(RegisterListActivity.class, "我的预约", null).findViewById(R.id.reg_list_listview);
+        Activity list = open(RegisterListActivity.class, "我的预约", null);
+        ListView again = list.findViewById(R.id.reg_list_listview);
         waitFor(() -> again.getAdapter() != null);
         assertEquals("预约状态: 退号", text(again, 0, R.id.item_reg_staus));
+        assertEquals(View.GONE, pick(list, R.id.reg_list_listview, 0).findViewById(R.id.reg_detail_pay_button).getVisibility());
 
         again.getOnItemLongClickListener().onItemLongClick(again, null, 1, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -109,7 +109,9 @@ public class AbsTabFragment extends Fragment {
             TextView tab = new TextView(mStrip.getContext());
             tab.setText(mTabs.get(i)[0]);
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(24, 8, 24, 8);
+            // A given height holds the label alone; only a wrapping tab gets room above and below.
+            int vertical = mTabHeight > 0 ? 0 : 8;
+            tab.setPadding(24, vertical, 24, vertical);
             tab.setTextColor(i == mCurrent ? mSelectedTextColor : mTextColor);
             LinearLayout.LayoutParams params = mFillTab
                     ? new LinearLayout.LayoutParams(0, mTabHeight, 1f)

@@ -34,15 +34,16 @@ public class RegisterDetailActivity2 extends RegisterDetailActivity {
 		Log.d("患者信息详情展示", "fillData");
 		registerdata = data;
 		hospId = JsonUtils.getStr(data, "hid");
+		reg = new RegisterData(data);
 		pay = (Button) findViewById(R.id.reg_detail_pay_button);
-		pay.setVisibility(View.VISIBLE);
+		// Only a booked record (status 1) can be paid, as only it can be cancelled in the list.
+		pay.setVisibility(reg.getStatus() == 1 ? View.VISIBLE : View.GONE);
 		pay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				zhifu();
 			}
 		});
-		reg = new RegisterData(data);
 
 		String strTime = reg.getTime();
 		if (TextUtils.isEmpty(strTime)) {
