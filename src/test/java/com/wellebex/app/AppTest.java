@@ -152,6 +152,18 @@ public abstract class AppTest {
         }
     }
 
+    /** Adds 吴敏 on the add screen that the screen opened, and hands the result back to it. */
+    protected static void addPatient(Activity screen) throws Exception {
+        Activity add = follow(screen);
+        ((TextView) add.findViewById(R.id.p_name)).setText("吴敏");
+        ((TextView) add.findViewById(R.id.p_phone)).setText("13700000003");
+        ((TextView) add.findViewById(R.id.p_id)).setText("440101199303033456");
+        add.findViewById(R.id.base_right_button).performClick();
+        waitFor(add::isFinishing);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(add).getResultIntent());
+    }
+
     /** Signs in through the sign-in screen. */
     protected static void signIn(String phone, String password) throws Exception {
         final SigninActivity signin = open(SigninActivity.class, "登录", null);

@@ -15,11 +15,14 @@ import com.wellebex.lib.R;
 import com.wellebex.lib.activity.MyConsultationListActivity;
 import com.wellebex.lib.activity.gh.DepartmentRegisterActivity2;
 import com.wellebex.medclientengine.manager.ConsultationDBManager;
+import com.wellebex.medclientengine.manager.UserManager;
 import com.wellebex.medclientengine.object.MyConsultationListData;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GuideTest extends AppTest {
@@ -79,7 +82,11 @@ public class GuideTest extends AppTest {
         chat.findViewById(R.id.consult_send_button).performClick();
         waitFor(() -> messages.getAdapter().getCount() == 2);
 
-        ListView updated = menu(3).findViewById(R.id.my_consultation_list_view);
+        ActivityController<MyConsultationListActivity> back = Robolectric.buildActivity(MyConsultationListActivity.class, list.getIntent()).setup();
+        ListView updated = back.get().findViewById(R.id.my_consultation_list_view);
         assertEquals("最近常感到胸闷", ((MyConsultationListData) updated.getAdapter().getItem(0)).getLastContent());
+        UserManager.setUser(RuntimeEnvironment.getApplication(), null);
+        back.pause().resume();
+        assertNull("signed out elsewhere", updated.getAdapter());
     }
 }

@@ -56,4 +56,15 @@ public class PatientTest extends AppTest {
         waitFor(() -> patients.getAdapter().getCount() == 2);
         assertEquals("刘丽", ((PatientData) patients.getAdapter().getItem(0)).getName());
     }
+
+    @Test
+    public void aPatientAddedBeforeTheListLoadedIsListed() throws Exception {
+        Activity list = menu(2);
+        assertEquals("请先登录", lastToast());
+        signIn("13800000001", "123456");
+        list.findViewById(R.id.base_right_button).performClick();
+        addPatient(list);
+        ListView patients = list.findViewById(R.id.patient_name_list);
+        waitFor(() -> patients.getAdapter() != null && patients.getAdapter().getCount() == 3);
+    }
 }

@@ -25,6 +25,7 @@ import com.wellebex.lib.activity.SigninActivity;
 import com.wellebex.lib.activity.gh.RegisterDetailActivity2;
 import com.wellebex.lib.activity.gh.RegisterListActivity;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
+import com.wellebex.medclientengine.object.PatientData;
 import com.wellebex.medclientengine.utils.CloudUtils;
 
 import org.json.JSONArray;
@@ -102,14 +103,7 @@ public class RegistrationTest extends AppTest {
         assertNotNull("the chosen time shows", findText(registration.findViewById(R.id.date_frag), "08:00"));
 
         registration.findViewById(R.id.btn).performClick();
-        Activity add = follow(registration);
-        ((TextView) add.findViewById(R.id.p_name)).setText("吴敏");
-        ((TextView) add.findViewById(R.id.p_phone)).setText("13700000003");
-        ((TextView) add.findViewById(R.id.p_id)).setText("440101199303033456");
-        add.findViewById(R.id.base_right_button).performClick();
-        waitFor(add::isFinishing);
-        shadowOf(registration).receiveResult(shadowOf(registration).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        addPatient(registration);
         Spinner spinner = registration.findViewById(R.id.spinner_choose_patient);
         assertEquals(5, spinner.getAdapter().getCount());
         spinner.setSelection(3);
@@ -119,6 +113,18 @@ public class RegistrationTest extends AppTest {
         Activity result = follow(registration);
         assertEquals("吴敏", text(result, R.id.reg_detail_name_text));
         assertTrue(text(result, R.id.reg_detail_time_text).endsWith("08:00"));
+    }
+
+    @Test
+    public void aPatientAddedBeforeThePatientsLoadedCanBeChosen() throws Exception {
+        setDoctorMode(2);
+        Activity registration = pick(department(0), R.id.list, 0);
+        assertEquals("请先登录", lastToast());
+        signIn("13800000001", "123456");
+        registration.findViewById(R.id.btn).performClick();
+        addPatient(registration);
+        Spinner spinner = registration.findViewById(R.id.spinner_choose_patient);
+        assertEquals("吴敏", ((PatientData) spinner.getAdapter().getItem(1)).getName());
     }
 
     @Test

@@ -67,10 +67,12 @@ public class MyConsultationListActivity extends BaseActivity {
 		// detail screen show up when returning here.
 		ConsultationDBManager consultationDB = ConsultationDBManager.getInstance();
 		ArrayList<MyConsultationListData> listData = consultationDB.queryMyConsultationList(this);
-		// When the user is not signed in, no adapter is set and any adapter from an earlier resume
+		// When the user is not signed in, the list is emptied, so nothing from an earlier resume
 		// stays on screen.
 		if (UserManager.isSignin(this)) {
 			mListView.setAdapter(new MyConsultationListAdapter(this, listData));
+		} else {
+			mListView.setAdapter(null);
 		}
 		super.onResume();
 	}

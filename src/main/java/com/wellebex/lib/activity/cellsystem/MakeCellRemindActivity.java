@@ -152,6 +152,9 @@ public class MakeCellRemindActivity extends BaseActivity2 implements View.OnClic
 						// A new player is created only when none is playing, so repeated taps
 						// within 2 seconds do not overlap.
 						if (mp == null || !mp.isPlaying()) {
+							if (mp != null) {
+								mp.release();
+							}
 							mp = new MediaPlayer();
 							mp.setDataSource(MakeCellRemindActivity.this,
 									RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
@@ -163,8 +166,8 @@ public class MakeCellRemindActivity extends BaseActivity2 implements View.OnClic
 
 								@Override
 								public void run() {
-									// Stops after 2 seconds; the player is not released, and a
-									// later tap replaces it.
+									// Stops after 2 seconds; a later tap releases and replaces
+									// the player.
 									mp.stop();
 								}
 							}, 2000);

@@ -117,9 +117,9 @@ public class RegisterListActivity extends BaseActivity {
 
 									@Override
 									protected void onSuccess(int statusCode, JSONObject resp) {
-										// The captured position is removed, so it must still match
-										// the adapter data when the response arrives.
-										regAdapter.delItem(position);
+										// The record itself is removed, wherever its row has moved
+										// since the dialog opened.
+										regAdapter.delItem(regData);
 										regAdapter.notifyDataSetChanged();
 									}
 								});
@@ -181,11 +181,11 @@ public class RegisterListActivity extends BaseActivity {
 		}
 
 		/**
-		 * Removes by index; an index out of range throws from the list.
+		 * Removes the record; one that is no longer listed is left alone.
 		 */
-		public void delItem(int pos) {
+		public void delItem(RegisterData record) {
 			if (mData != null) {
-				mData.remove(pos);
+				mData.remove(record);
 			}
 		}
 
@@ -210,8 +210,9 @@ public class RegisterListActivity extends BaseActivity {
 			String reg_time = "下单时间: " + regData.getXdTime();
 			int i = regData.getStatus();
 
-			// status is a field of the activity, so an unknown code shows whatever text the
-			// previous row set.
+			// status is a field of the activity, so it is cleared first and an unknown code shows
+			// no text.
+			status = "";
 			switch (i) {
 			case -1:
 				status = "无效";

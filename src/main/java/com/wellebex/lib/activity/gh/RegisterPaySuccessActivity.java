@@ -52,7 +52,7 @@ public class RegisterPaySuccessActivity extends BaseActivity2{
 			
 			@Override
 			public void onClick(View v) {
-				// json is only set by fillData; if no data arrived, toString here throws on null.
+				// json is the record that the payment or booking screen handed to fillData.
 				openActivity(makeStyle(RegisterDetailActivity2.class, mModuleType, "预约记录","back", "返回", null, "取消预约"),json.toString());
 			}
 		});

@@ -352,7 +352,12 @@ public class RegistrationActivity2 extends RegDoctorBaseActivity {
 
         if(requestCode == 1 && resultCode == RESULT_OK && data != null) {
             PatientData patient = (PatientData) data.getSerializableExtra("data");
-            patientAdapter.add(patient);
+            // Before the patient list has arrived, the spinner is set up with the new patient.
+            if (patientAdapter == null) {
+                initSpinner(new JSONArray().put(patient.toJson()));
+            } else {
+                patientAdapter.add(patient);
+            }
         }
     }
     @Override
@@ -394,10 +399,11 @@ public class RegistrationActivity2 extends RegDoctorBaseActivity {
                     protected void onSuccess(int statusCode,
                             JSONObject responseBody) {
                         // The hospital id and the department name are added to the reply before it
-                        // is handed to RegResActivity; an empty name is sent as an empty string.
+                        // is handed to RegResActivity; a missing department or name is sent as an
+                        // empty string.
                         JsonUtils.put(responseBody, "hid", hospId);
                         openActivity(makeStyle(RegResActivity.class, 0, "预约成功", "back", "返回", null, null),
-                        		JsonUtils.put(responseBody, "title", departmentData.getName()==null?"":departmentData.getName()).toString());
+                        		JsonUtils.put(responseBody, "title", departmentData==null||departmentData.getName()==null?"":departmentData.getName()).toString());
                     }
                 });
             } catch (Exception e) {

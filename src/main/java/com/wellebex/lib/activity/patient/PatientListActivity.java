@@ -31,8 +31,8 @@ import org.json.JSONObject;
 public abstract class PatientListActivity extends BaseActivity2 {
 	
 	/**
-	 * Null until the 1029 request succeeds. onActivityResult adds to this list, so it depends on
-	 * that request having completed.
+	 * Null until the 1029 request succeeds. onActivityResult adds to this list, or asks for it
+	 * again while it is null.
 	 */
 	List<PatientData> datas = null;
 
@@ -48,12 +48,12 @@ public abstract class PatientListActivity extends BaseActivity2 {
 		}
 
 		/**
-		 * Removes the row from the adapter's backing list. That list is the one passed in as
+		 * Removes the patient from the adapter's backing list. That list is the one passed in as
 		 * datas, so the activity's list shrinks too.
 		 */
-		public void delItem(int position) {
+		public void delItem(PatientData patient) {
 			if (mData != null) {
-				mData.remove(position);
+				mData.remove(patient);
 			}
 		}
 
@@ -195,10 +195,9 @@ public abstract class PatientListActivity extends BaseActivity2 {
 																			protected void onSuccess(
 																					int statusCode,
 																					JSONObject json) {
-																				// position was captured when the dialog opened. It
-																				// still points at the same patient only if the list
-																				// has not changed in the meantime.
-																				patient.delItem(position);
+																				// The patient itself is removed, wherever its row
+																				// has moved since the dialog opened.
+																				patient.delItem(data);
 																				patient.notifyDataSetChanged();
 																			}
 																		});
@@ -244,6 +243,11 @@ public abstract class PatientListActivity extends BaseActivity2 {
 		// Code 1 is the add screen, and the new patient is appended at the end of the list.
 		if (requestCode == 1 && resultCode == RESULT_OK && null != intent) {
 			PatientData p = (PatientData) intent.getSerializableExtra("data");
+			// Before the list has loaded it is asked for again, and comes with the new patient.
+			if (datas == null) {
+				fillData(null);
+				return;
+			}
 			datas.add(p);
 			patientAdapter.notifyDataSetChanged();
 		}
