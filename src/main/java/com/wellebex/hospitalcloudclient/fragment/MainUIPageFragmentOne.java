@@ -16,6 +16,7 @@ import com.wellebex.lib.activity.report.ReportEnterActivity;
 import com.wellebex.lib.activity.report.mingzhongyiguan;
 import com.wellebex.lib.activity.tj.TjEnterActivity;
 import com.wellebex.lib.fragment.BaseFragment;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.utils.CloudUtils;
 import com.wellebex.medclientengine.utils.MessageUtils;
@@ -157,7 +158,7 @@ public class MainUIPageFragmentOne extends BaseFragment implements View.OnClickL
 		// no request is sent.
 		try {
 			JSONObject jsonReq = new JSONObject();
-			jsonReq.put("request_type", 1280);
+			jsonReq.put("request_type", RequestConstants.REQUEST_KB_LIST);
 			jsonReq.put("operation_type", 4);
 			
 			CloudUtils.sendRequests(mParent, true, jsonReq, new JsonResultHandler() {
@@ -183,7 +184,7 @@ public class MainUIPageFragmentOne extends BaseFragment implements View.OnClickL
 		// As in requestHealthpedia, a JSON error here skips the request silently.
 		try {
 			JSONObject jsonReq = new JSONObject();
-			jsonReq.put("request_type", 769);
+			jsonReq.put("request_type", RequestConstants.REQUEST_HOSPITAL);
 			
 			CloudUtils.sendRequests(mParent, true, jsonReq, new JsonResultHandler() {
 
@@ -214,7 +215,7 @@ public class MainUIPageFragmentOne extends BaseFragment implements View.OnClickL
 		final BaseActivity context = (BaseActivity) getActivity();
 		try {
 			JSONObject jsonReq = new JSONObject();
-			jsonReq.put("request_type", 770);
+			jsonReq.put("request_type", RequestConstants.REQUEST_DEP_LIST);
 			
 			CloudUtils.sendRequests(context, true, jsonReq, new JsonResultHandler() {
 

@@ -10,6 +10,7 @@ import com.wellebex.lib.activity.KnowledgeMainActivity;
 import com.wellebex.lib.activity.gh.DepartmentListActivity2;
 import com.wellebex.lib.activity.hospital.HospitalNavigationActivity;
 import com.wellebex.lib.fragment.BaseFragment;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.utils.CloudUtils;
 import com.wellebex.medclientengine.utils.MessageUtils;
@@ -67,7 +68,7 @@ public class MainUIPageFragmentTwo extends BaseFragment implements View.OnClickL
 	{
 		try {
 			JSONObject jsonReq = new JSONObject();
-			jsonReq.put("request_type", 1280);
+			jsonReq.put("request_type", RequestConstants.REQUEST_KB_LIST);
 			jsonReq.put("operation_type", 4);
 			
 			// The reply is forwarded as a string to KnowledgeMainActivity. Only the "msg" field is
@@ -93,7 +94,7 @@ public class MainUIPageFragmentTwo extends BaseFragment implements View.OnClickL
 		// If building the request JSON fails, nothing is sent and only the stack trace is printed.
 		try {
 			JSONObject jsonReq = new JSONObject();
-			jsonReq.put("request_type", 769);
+			jsonReq.put("request_type", RequestConstants.REQUEST_HOSPITAL);
 			
 			CloudUtils.sendRequests(mParent, true, jsonReq, new JsonResultHandler() {
 
@@ -121,7 +122,7 @@ public class MainUIPageFragmentTwo extends BaseFragment implements View.OnClickL
 		final BaseActivity context = (BaseActivity) getActivity();
 		try {
 			JSONObject jsonReq = new JSONObject();
-			jsonReq.put("request_type", 770);
+			jsonReq.put("request_type", RequestConstants.REQUEST_DEP_LIST);
 			
 			CloudUtils.sendRequests(context, true, jsonReq, new JsonResultHandler() {
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellebex.lib.R;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.manager.ConsultationDBManager;
 import com.wellebex.medclientengine.manager.UserManager;
@@ -134,7 +135,7 @@ public class MyConsultationListActivity extends BaseActivity {
 
 			JSONObject jsonReq = new JSONObject();
 			// The request entity is empty, so the reply depends only on the signed-in session.
-			jsonReq.put("request_type", 2050);
+			jsonReq.put("request_type", RequestConstants.REQUEST_PATIENT_AVATAR_DOWNLOAD);
 			jsonReq.put("request_entity", jsonEntity);
 
 			// The detail screen opens from every path; a successful reply only adds my_avatar_url

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.wellebex.lib.R;
 import com.wellebex.lib.activity.BaseActivity2;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.object.MyCellListData;
 import com.wellebex.medclientengine.utils.CloudUtils;
@@ -37,7 +38,7 @@ public class MyCellListActivity extends BaseActivity2 implements View.OnClickLis
 		tempData=jsonData;
 		JSONObject jsonReq=new JSONObject();
 		try {
-			jsonReq.put("request_type", 3585);
+			jsonReq.put("request_type", RequestConstants.REQUEST_QUEUE_LIST);
 			jsonReq.put("request_entity", jsonData);
 		}catch (Exception e) {
 			throw new RuntimeException(e);

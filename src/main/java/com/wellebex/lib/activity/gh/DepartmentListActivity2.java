@@ -18,6 +18,7 @@ import com.wellebex.lib.activity.BaseActivity2;
 import com.wellebex.lib.activity.hospital.HospitalIntroActivity;
 import com.wellebex.lib.adapter.GridAdapter;
 import com.wellebex.medclientengine.app.AppConfig;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.handler.TextResultHandler;
 import com.wellebex.medclientengine.object.DepartmentData;
@@ -76,7 +77,7 @@ public class DepartmentListActivity2 extends BaseActivity2 {
 			JSONObject jsonReq = new JSONObject();
 			// Request type 769 loads the hospital header. Its result is also kept for the intro
 			// screen.
-			jsonReq.put("request_type", 769);
+			jsonReq.put("request_type", RequestConstants.REQUEST_HOSPITAL);
 
 			CloudUtils.sendRequests(this, true, jsonReq, new JsonResultHandler() {
 
@@ -197,7 +198,7 @@ public class DepartmentListActivity2 extends BaseActivity2 {
 			JSONObject jsonReq = new JSONObject();
 			try {
 				// Request type 774 sends the department. The reply opens the doctor screen.
-				jsonReq.put("request_type", 774);
+				jsonReq.put("request_type", RequestConstants.REQUEST_DEP_DR_LIST);
 				jsonReq.put("request_entity", depJson);
 				Log.d("jsonReq", depJson.toString());
 			} catch (Exception e) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.wellebex.lib.R;
 import com.wellebex.lib.activity.AbsTabFragment;
 import com.wellebex.medclientengine.app.AppConfig;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.utils.CloudUtils;
 import com.wellebex.medclientengine.utils.MessageUtils;
@@ -77,7 +78,7 @@ public class DoctorBriefActivity extends RegDoctorBaseActivity {
 				JSONObject jsonObject = new JSONObject();
 				// The reply becomes the extras of the schedule screen, so it must carry the fields
 				// that fillData there reads.
-				JsonUtils.put(jsonObject, "request_type", 775);
+				JsonUtils.put(jsonObject, "request_type", RequestConstants.REQUEST_DEP_SHCEDULE);
 				JsonUtils.put(json, "hid", hospId);
 				JsonUtils.put(json, "docId", docId);
 				JsonUtils.put(json, "id", depId);

@@ -22,6 +22,7 @@ import com.wellebex.lib.adapter.TableAdapter;
 import com.wellebex.lib.fragment.FlagImageView;
 import com.wellebex.lib.fragment.TableFragment;
 import com.wellebex.medclientengine.app.AppConfig;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.constants.ScheduleConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.manager.UserManager;
@@ -57,7 +58,7 @@ public class RegDoctorBaseActivity extends BaseActivity2 {
 	void checkPhone() {
 		try {
 			JSONObject json=new JSONObject ();
-			json.put("request_type", 778);
+			json.put("request_type", RequestConstants.REQUEST_REG_TYPE);
 			CloudUtils.sendRequests(this, false, json, new JsonResultHandler() {
 				@Override
 				protected void onFailure(int statusCode,JSONObject json) {
@@ -119,7 +120,7 @@ public class RegDoctorBaseActivity extends BaseActivity2 {
 				public void onCellClick(View v, int row, int column) {
 					try {
 						JSONObject jo = new JSONObject();
-						jo.put("request_type", 1029);
+						jo.put("request_type", RequestConstants.REQUEST_MY_PATIENT_LIST);
 						CloudUtils.sendRequests(mThis,true, jo, new JsonResultHandler() {
 									@Override
 									protected void onFailure(int statusCode,JSONObject json) {
@@ -269,7 +270,7 @@ public class RegDoctorBaseActivity extends BaseActivity2 {
 			if (mDoctor.isStored()) {
 				JSONObject json = new JSONObject();
 				try {
-                    json.put("request_type", 1036);
+                    json.put("request_type", RequestConstants.REQUEST_MY_DR_STORES_DEL);
                     json.put("request_entity", mDoctor.toJson());
                     CloudUtils.sendRequests(this, true, json,
                             new JsonResultHandler() {
@@ -291,7 +292,7 @@ public class RegDoctorBaseActivity extends BaseActivity2 {
 			} else {
 			    JSONObject json = new JSONObject();
 				try {
-				    json.put("request_type", 1035);
+				    json.put("request_type", RequestConstants.REQUEST_MY_DR_STORES_ADD);
                     json.put("request_entity", mDoctor.toJson());
 					CloudUtils.sendRequests(mThis, true, json,new JsonResultHandler() {
 								@Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.wellebex.lib.R;
 import com.wellebex.lib.activity.BaseActivity2;
 import com.wellebex.medclientengine.app.UrlConfig;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.TextResultHandler;
 import com.wellebex.medclientengine.object.RegisterData;
 import com.wellebex.medclientengine.utils.CloudUtils;
@@ -77,7 +78,7 @@ public class RegisterDetailActivity extends BaseActivity2 {
 	protected void loadMaskCard(RegisterData regData) {
 		// Request type 1027 is sent with the record's own JSON as parameters; the result arrives
 		// as a cached file path, not as JSON.
-		CloudUtils.downloadImage(this, UrlConfig.getRequestUrl(this, 1027, regData.toJson()),
+		CloudUtils.downloadImage(this, UrlConfig.getRequestUrl(this, RequestConstants.REQUEST_MY_REG_CODE, regData.toJson()),
 				new TextResultHandler() {
 					// On failure the image view keeps its layout visibility, so the page shows
 					// text only.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.wellebex.lib.R;
 import com.wellebex.lib.activity.gh.payutil.DemoActivity;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.object.RegisterData;
 import com.wellebex.medclientengine.utils.CloudUtils;
@@ -141,7 +142,7 @@ public class RegisterDetailActivity2 extends RegisterDetailActivity {
 	public void onRightClicked() {
 		// Request type 1028 cancels the appointment; the record's JSON is sent with "hid" added.
 		JSONObject jq = new JSONObject();
-		JsonUtils.put(jq, "request_type", 1028);
+		JsonUtils.put(jq, "request_type", RequestConstants.REQUEST_MY_REG_DEL);
 		JSONObject json = reg.toJson();
 		// hospId is the "hid" this screen was given.
 		JsonUtils.put(json, "hid", hospId);

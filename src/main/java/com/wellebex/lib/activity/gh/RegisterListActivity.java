@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellebex.lib.R;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.object.RegisterData;
 import com.wellebex.medclientengine.utils.CloudUtils;
@@ -106,7 +107,7 @@ public class RegisterListActivity extends BaseActivity {
 							try {
 								JSONObject jsonReq = new JSONObject();
 
-								jsonReq.put("request_type", 1028);
+								jsonReq.put("request_type", RequestConstants.REQUEST_MY_REG_DEL);
 								// Unlike the detail screen, this cancel request sends no "hid".
 								jsonReq.put("request_entity", regData.toJson());
 								CloudUtils.sendRequests(RegisterListActivity.this, true, jsonReq, new JsonResultHandler() {
@@ -153,7 +154,7 @@ public class RegisterListActivity extends BaseActivity {
 		if (statusupdate) {
 			try {
 				JSONObject jsonReq = new JSONObject();
-				jsonReq.put("request_type", 1025);
+				jsonReq.put("request_type", RequestConstants.REQUEST_MY_REG_LIST);
 				CloudUtils.sendRequests(this, true, jsonReq, new JsonResultHandler() {
 					@Override
 					protected void onFailure(int statusCode, JSONObject resp) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.wellebex.lib.R;
 import com.wellebex.lib.activity.patient.AddPatientActivity;
 import com.wellebex.lib.activity.registration.HospitalRegisterIntroActivity;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.object.PatientData;
 import com.wellebex.medclientengine.object.ScheduleData;
@@ -214,7 +215,7 @@ public class RegistrationActivity extends RegDoctorBaseActivity {
                 jsonEntity.put("patient", mPatient.toJson());
                 // Request type 1024 carries the schedule id and date in "expect" together with the
                 // hospital id and the patient.
-                jsonReq.put("request_type", 1024);
+                jsonReq.put("request_type", RequestConstants.REQUEST_MY_REG);
                 jsonReq.put("request_entity", jsonEntity);
                 CloudUtils.sendRequests(mThis, true, jsonReq, new JsonResultHandler() {
 

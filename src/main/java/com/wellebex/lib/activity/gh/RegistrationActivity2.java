@@ -27,6 +27,7 @@ import com.wellebex.lib.activity.patient.AddPatientActivity;
 import com.wellebex.lib.adapter.TableAdapter;
 import com.wellebex.lib.fragment.TableFragment;
 import com.wellebex.lib.util.TypedAdapter;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.object.DepartmentData;
 import com.wellebex.medclientengine.object.PatientData;
@@ -69,7 +70,7 @@ public class RegistrationActivity2 extends RegDoctorBaseActivity {
         // spinner
         try {
             JSONObject jsonReq = new JSONObject();
-            jsonReq.put("request_type", 1029);
+            jsonReq.put("request_type", RequestConstants.REQUEST_MY_PATIENT_LIST);
             // The patient list comes from a separate request of type 1029, so the spinner is only
             // filled once that reply arrives; until then mPatient stays null.
             CloudUtils.sendRequests(this, true, jsonReq, new JsonResultHandler() {
@@ -383,7 +384,7 @@ public class RegistrationActivity2 extends RegDoctorBaseActivity {
                 jsonEntity.put("hid", hospId);
                 jsonEntity.put("expect", jsonExpect);
                 jsonEntity.put("patient", mPatient.toJson());
-                jsonReq.put("request_type", 1024);
+                jsonReq.put("request_type", RequestConstants.REQUEST_MY_REG);
                 jsonReq.put("request_entity", jsonEntity);
                 CloudUtils.sendRequests(mThis, true, jsonReq, new JsonResultHandler() {
 

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.wellebex.lib.R;
 import com.wellebex.lib.activity.BaseActivity2;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.object.PatientData;
 import com.wellebex.medclientengine.utils.CloudUtils;
@@ -36,7 +37,7 @@ public class AddPatientActivity extends BaseActivity2 {
 	protected void addPatient(final PatientData pd) {
 		try {
 			JSONObject jsonReq = new JSONObject();
-			jsonReq.put("request_type", 1041);
+			jsonReq.put("request_type", RequestConstants.REQUEST_MY_PATIENT_ADD);
 			jsonReq.put("request_entity", pd.toJson());
 			Log.d("数据患者传送add", pd.toJson().toString());
 			CloudUtils.sendRequests(this, true, jsonReq,

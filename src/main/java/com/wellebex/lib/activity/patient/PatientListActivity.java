@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.wellebex.lib.R;
 import com.wellebex.lib.activity.BaseActivity2;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.object.PatientData;
 import com.wellebex.medclientengine.utils.CloudUtils;
@@ -100,7 +101,7 @@ public abstract class PatientListActivity extends BaseActivity2 {
 			JSONObject jsonReq = new JSONObject();
 			// 1029 carries no entity, and each run of fillData replaces the whole list and
 			// adapter.
-			jsonReq.put("request_type", 1029);
+			jsonReq.put("request_type", RequestConstants.REQUEST_MY_PATIENT_LIST);
 			CloudUtils.sendRequests(this, true, jsonReq,
 					new JsonResultHandler() {
 						@Override

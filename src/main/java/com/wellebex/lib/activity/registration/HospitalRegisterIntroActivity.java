@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.wellebex.lib.R;
 import com.wellebex.lib.activity.BaseActivity2;
 import com.wellebex.lib.activity.gh.DepartmentListActivity2;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.utils.CloudUtils;
 import com.wellebex.medclientengine.utils.MessageUtils;
@@ -64,7 +65,7 @@ public class HospitalRegisterIntroActivity extends BaseActivity2 implements View
         try {
             jsonReq = new JSONObject();
             // Request type 770; on success its whole response becomes the department list's input.
-            jsonReq.put("request_type", 770);
+            jsonReq.put("request_type", RequestConstants.REQUEST_DEP_LIST);
             CloudUtils.sendRequests(this, true, jsonReq, new JsonResultHandler() {
                 @Override
                 protected void onFailure(int statusCode, JSONObject json) {

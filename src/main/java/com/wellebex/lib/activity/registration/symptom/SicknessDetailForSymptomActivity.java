@@ -11,6 +11,7 @@ import com.wellebex.lib.R;
 import com.wellebex.lib.activity.gh.DepartmentRegisterActivity2;
 import com.wellebex.lib.activity.gh.DepartmentRegisterActivity3;
 import com.wellebex.medclientengine.app.AppConfig;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.object.DepartmentData;
 import com.wellebex.medclientengine.utils.CloudUtils;
@@ -81,7 +82,7 @@ public class SicknessDetailForSymptomActivity extends BaseActivity implements
                 dbDepartment.setDisplayContent(departData.getName());
             } else {
                     JSONObject jsonReq = new JSONObject();
-                    jsonReq.put("request_type", 1556);// 创建请求触发码
+                    jsonReq.put("request_type", RequestConstants.REQUEST_SYMPTOM_LEVEL2);// 创建请求触发码
                     jsonReq.put("request_entity", jsonData);// 封装请求需要的参数
                     // No onFailure is given here, so on failure departData stays null and booking
                     // shows "no such department".

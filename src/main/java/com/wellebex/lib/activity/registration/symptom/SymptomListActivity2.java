@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.wellebex.lib.R;
+import com.wellebex.medclientengine.constants.RequestConstants;
 import com.wellebex.medclientengine.handler.JsonResultHandler;
 import com.wellebex.medclientengine.object.SymptomData;
 import com.wellebex.medclientengine.utils.CloudUtils;
@@ -51,7 +52,7 @@ public class SymptomListActivity2 extends BaseActivity {
             String strData = JsonUtils.getStr(data, "data");
             JSONObject jsonData = new JSONObject(strData);
             JSONObject jsonReq = new JSONObject();
-            jsonReq.put("request_type", 1555);
+            jsonReq.put("request_type", RequestConstants.REQUEST_SYMPTOM_LEVEL1);
             jsonReq.put("request_entity", jsonData);
 
             CloudUtils.sendRequests(mThis, true, jsonReq, new JsonResultHandler() {
