@@ -56,7 +56,7 @@ public class MyConsultationListActivity extends BaseActivity {
 				// The cast holds only because onResume is the sole place that sets an adapter on
 				// this list.
 				MyConsultationListAdapter listAdapter = (MyConsultationListAdapter) parent.getAdapter();
-				MyConsultationListData myconsultationData = (MyConsultationListData) listAdapter.getItem(position);
+				MyConsultationListData myconsultationData = listAdapter.getItem(position);
 				openMyConsultationDetail(myconsultationData);
 			}
 		});
@@ -92,7 +92,7 @@ public class MyConsultationListActivity extends BaseActivity {
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.consultation_list_item, null);
 			}
-			MyConsultationListData consultationData = (MyConsultationListData) getItem(position);
+			MyConsultationListData consultationData = getItem(position);
 			if (consultationData != null) {
 
 				ImageView viewAvatar = (ImageView) convertView.findViewById(R.id.consult_list_item_avatar);

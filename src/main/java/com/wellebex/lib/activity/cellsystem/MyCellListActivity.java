@@ -126,7 +126,7 @@ public class MyCellListActivity extends BaseActivity2 implements View.OnClickLis
 			rmindNumberTextView = (TextView) convertView.findViewById(R.id.item_remid_number);
 			isClockSwitchView = (SwitchView) convertView.findViewById(R.id.button_clock_switch);
 			remidStateTextView= (TextView) convertView.findViewById(R.id.item_remid_state);
-			MyCellListData myCellData=(MyCellListData) getItem(position);
+			MyCellListData myCellData=getItem(position);
 			depTextView.setText(myCellData.getDep());
 			// The large number is the patient's own (getNumber); the current-name row shows the
 			// number being called (getCurNnumber).

@@ -91,7 +91,7 @@ public class CertificateListAcitvity extends BaseActivity2 {
             TextView cert_remarks = (TextView) convertView.findViewById(R.id.cert_remarks);
 
             // When the item is null, the row keeps whatever text it held before.
-            CertificateBean e = (CertificateBean) getItem(position);
+            CertificateBean e = getItem(position);
             if (e != null) {
                 cert_name.setText(e.getCertName());
                 cert_department.setText(e.getDepartment());

@@ -75,7 +75,7 @@ public class RegisterListActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 					final RegisterAdapter regAdapter = (RegisterAdapter) parent.getAdapter();
-					final RegisterData regData = (RegisterData) regAdapter.getItem(position);
+					final RegisterData regData = regAdapter.getItem(position);
 
 					String reigitTitle = null;
 					// A cancel button title is passed only for status 1 (booked), so other records
@@ -97,7 +97,7 @@ public class RegisterListActivity extends BaseActivity {
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View v, final int position, long id) {
 					final RegisterAdapter regAdapter = (RegisterAdapter) parent.getAdapter();
-					final RegisterData regData = (RegisterData) regAdapter.getItem(position);
+					final RegisterData regData = regAdapter.getItem(position);
 
 					final AlertDialog.Builder builder = new AlertDialog.Builder(RegisterListActivity.this);
 					builder.setMessage("是否要取消预约？");
@@ -201,7 +201,7 @@ public class RegisterListActivity extends BaseActivity {
 			TextView item_reg_list_hospital = (TextView) convertView.findViewById(R.id.item_reg_list_hospital);
 			TextView item_reg_cord_time = (TextView) convertView.findViewById(R.id.item_reg_cord_time);
 			TextView item_reg_staus = (TextView) convertView.findViewById(R.id.item_reg_staus);
-			RegisterData regData = (RegisterData) getItem(position);
+			RegisterData regData = getItem(position);
 
 			textCredence.setText(
 					"预约凭证：" + (regData.getPassword() == null ? "" : regData.getPassword()));

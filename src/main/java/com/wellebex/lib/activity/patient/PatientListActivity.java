@@ -69,7 +69,7 @@ public abstract class PatientListActivity extends BaseActivity2 {
 
 			patientTextView = (TextView) convertView
 					.findViewById(R.id.patient_name);
-			PatientData patient = (PatientData) getItem(position);
+			PatientData patient = getItem(position);
 			patientTextView.setText(patient.getName());
 
 			// 每条ITEM更换颜色
@@ -134,7 +134,7 @@ public abstract class PatientListActivity extends BaseActivity2 {
 									// list that is actually shown.
 									PatientListAdapter patient = (PatientListAdapter) parent
 											.getAdapter();
-									PatientData data = (PatientData) patient
+									PatientData data = patient
 											.getItem(position);// 获取选中行内容
 
 									Log.d("患者信息展示~~11", data.toJson().toString());
@@ -153,7 +153,7 @@ public abstract class PatientListActivity extends BaseActivity2 {
 
 									final PatientListAdapter patient = (PatientListAdapter) parent
 											.getAdapter();
-									final PatientData data = (PatientData) patient
+									final PatientData data = patient
 											.getItem(position);// 获取选中行内容
 
 									AlertDialog.Builder builder = new AlertDialog.Builder(

@@ -122,7 +122,7 @@ public class SymptomListActivity2 extends BaseActivity {
 
             TextView txtName = (TextView) convertView.findViewById(R.id.item_symptom_list_name_text);
 
-            SymptomData syData = (SymptomData) getItem(position);
+            SymptomData syData = getItem(position);
             // A null item leaves the recycled row showing its earlier text.
             if (syData != null) {
                 txtName.setText(syData.name);
