@@ -73,7 +73,7 @@ public class MainUIPageFragmentOne extends BaseFragment implements View.OnClickL
 		}
 		else if (v == mHospitalModule) {
 			// Module 3 is not 2, so the department list opens titled "医院介绍" rather than "预约挂号".
-			requestRegister22(3);
+			requestHospitalIntro(3);
 		}
 		
 	}
@@ -142,7 +142,6 @@ public class MainUIPageFragmentOne extends BaseFragment implements View.OnClickL
 	
 	private void requestLineCell()
 	{
-		JSONObject json=new JSONObject();
 		mParent.openActivity(mParent.makeStyle(mingzhongyiguan.class, 18, "示例诊所", "back", "返回", null, null), null);
 
 	}
@@ -208,7 +207,7 @@ public class MainUIPageFragmentOne extends BaseFragment implements View.OnClickL
 
 	 * @param module 为2代表要预约 
 	 */
-	private void requestRegister22(final int module)
+	private void requestHospitalIntro(final int module)
 	{
 		// The activity is captured before the request so both callbacks use the one that started
 		// it.

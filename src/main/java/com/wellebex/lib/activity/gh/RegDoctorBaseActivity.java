@@ -380,20 +380,17 @@ public class RegDoctorBaseActivity extends BaseActivity2 {
 			TextView mTvKnown = (TextView) findViewById(R.id.reg_txt_to_reg_notice);
 			if (mTvKnown != null) {
 				mTvKnown.setMovementMethod(LinkMovementMethod.getInstance());
-				Spanned str = null;
 				String txt = "挂号前请仔细阅读《预约须知》";
 				SpannableString ss = new SpannableString(txt);
-				// 12298 is the code point of the opening 《, so the text before it is grey and the
-				// text from it to the end is the link.
-				ss.setSpan(new ForegroundColorSpan(0x55000000), 0,txt.indexOf(12298), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+				// The text before the opening 《 is grey and the text from it to the end is the link.
+				ss.setSpan(new ForegroundColorSpan(0x55000000), 0,txt.indexOf('《'), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				ss.setSpan(new ClickableSpan() {
 					@Override
 					public void onClick(View widget) {
 						openActivity(makeStyle(HospitalRegisterIntroActivity.class, 0,"预约须知", "back", "返回", null, null), null);
 					}
-				}, txt.indexOf(12298), ss.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-				str = ss;
-				mTvKnown.setText(str);
+				}, txt.indexOf('《'), ss.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+				mTvKnown.setText(ss);
 			}
 			final TextView hosNameLabel = (TextView) findViewById(R.id.hos_name);
 			if(hosNameLabel != null){

@@ -95,14 +95,14 @@ public class RegistrationActivity2 extends RegDoctorBaseActivity {
         
         // One dip rounded to pixels, used as padding and as grid spacing so the dark background
         // shows through as thin cell borders.
-        int _1 = Math.round(PixValue.dip.valueOf(1));
+        int oneDip = Math.round(PixValue.dip.valueOf(1));
         
     	final GridView popContent = new GridView(mThis);
     	mPop = new PopupWindow(popContent, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     	popContent.setNumColumns(3);
-    	popContent.setPadding(_1, _1, _1, _1);
-    	popContent.setHorizontalSpacing(_1);
-    	popContent.setVerticalSpacing(_1);
+    	popContent.setPadding(oneDip, oneDip, oneDip, oneDip);
+    	popContent.setHorizontalSpacing(oneDip);
+    	popContent.setVerticalSpacing(oneDip);
     	popContent.setCacheColorHint(Color.TRANSPARENT);
     	popContent.setSelector(new ColorDrawable());
     	popContent.setBackgroundColor(0x33000000);

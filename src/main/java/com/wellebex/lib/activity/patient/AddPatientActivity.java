@@ -111,7 +111,6 @@ public class AddPatientActivity extends BaseActivity2 {
 
 					PatientData pd = new PatientData();
 					pd.setName(name.toString().trim());
-					RadioGroup radioSex = (RadioGroup) findViewById(R.id.radioGroup);
 					RadioButton radioMale = (RadioButton) findViewById(R.id.radioMale);
 					RadioButton radioFemale = (RadioButton) findViewById(R.id.radioFemale);
 					if (pd.sex == 1) {

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -98,7 +97,6 @@ public class PatientDetailActivity extends BaseActivity2 {
 		pPhone = (TextView) findViewById(R.id.p_phone);
 		pId = (EditText) findViewById(R.id.p_id);
 
-		RadioGroup radioSex = (RadioGroup) findViewById(R.id.radioGroup);
 		radioMale = (RadioButton) findViewById(R.id.radioMale);
 		radioFemale = (RadioButton) findViewById(R.id.radioFemale);
 		pName.setEnabled(false);

@@ -49,7 +49,7 @@ public class SicknessDetailForSymptomActivity extends BaseActivity implements
     @Override
     public void renderContentView(Bundle savedInstanceState, JSONObject data) {
     	// 设置状态栏显示标志
-		getWindow().getDecorView().setSystemUiVisibility(1);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
     	
         addMainView(R.layout.activity_sickness_detail_vertical);
         btnReg = (Button) findViewById(R.id.btn_hospitalregister);
