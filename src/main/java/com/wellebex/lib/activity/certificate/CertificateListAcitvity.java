@@ -64,15 +64,15 @@ public class CertificateListAcitvity extends BaseActivity2 {
      * Each call replaces the adapter, so the rows come only from the list passed in.
      */
     private void loadListView(List<CertificateBean> tmp) {
-        PayListAdapter adapter = new PayListAdapter(mThis, tmp);
+        CertificateListAdapter adapter = new CertificateListAdapter(mThis, tmp);
         mListView.setAdapter(adapter);
     }
 
     /**
      * Row adapter for CertificateBean; the rows are filled in getView.
      */
-    private class PayListAdapter extends CustomListAdapter<CertificateBean> {
-        public PayListAdapter(Context context, List<CertificateBean> data) {
+    private class CertificateListAdapter extends CustomListAdapter<CertificateBean> {
+        public CertificateListAdapter(Context context, List<CertificateBean> data) {
             super(context, data);
         }
 
